@@ -54,13 +54,13 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
         .position(0);
 
     // Colours have 4 floats per vertex, so 36 vertices need 144 floats, which is 576 bytes.
-    final java.nio.ByteBuffer dlb =
+    final java.nio.ByteBuffer bbColors =
         java.nio.ByteBuffer.allocateDirect(com.example.android.opengl.Cube.CUBE_COLORS.length * 4);
 
-    dlb.order(java.nio.ByteOrder.nativeOrder());
+    bbColors.order(java.nio.ByteOrder.nativeOrder());
 
     com.android.tools.fd.runtime.AndroidInstantRuntime
-        .setPrivateField($this, (dlb.asFloatBuffer()), com.example.android.opengl.Cube.class,
+        .setPrivateField($this, (bbColors.asFloatBuffer()), com.example.android.opengl.Cube.class,
             "cubeColors");
 
     ((java.nio.FloatBuffer) com.android.tools.fd.runtime.AndroidInstantRuntime
@@ -71,13 +71,13 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
         .getPrivateField($this, com.example.android.opengl.Cube.class, "cubeColors"))
         .position(0);
 
-    final java.nio.ByteBuffer FloatColorBb =
+    final java.nio.ByteBuffer bbFoundColors =
         java.nio.ByteBuffer.allocateDirect(com.example.android.opengl.Cube.CUBE_FOUND_COLORS.length * 4);
 
-    FloatColorBb.order(java.nio.ByteOrder.nativeOrder());
+    bbFoundColors.order(java.nio.ByteOrder.nativeOrder());
 
     com.android.tools.fd.runtime.AndroidInstantRuntime
-        .setPrivateField($this, (FloatColorBb.asFloatBuffer()),
+        .setPrivateField($this, (bbFoundColors.asFloatBuffer()),
             com.example.android.opengl.Cube.class,
             "cubeFoundColors");
 
@@ -113,19 +113,19 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
     // GL_FRAGMENT_SHADER
     final int passthroughShader = loadGLShader($this, 35632, 2130968578, context);
 
-    final int gridProgram = android.opengl.GLES20.glCreateProgram();
+    final int cubeProgram = android.opengl.GLES20.glCreateProgram();
 
     com.android.tools.fd.runtime.AndroidInstantRuntime
-        .setPrivateField($this, (new java.lang.Integer(gridProgram)),
+        .setPrivateField($this, (new java.lang.Integer(cubeProgram)),
             com.example.android.opengl.Cube.class, "cubeProgram");
 
-    android.opengl.GLES20.glAttachShader(gridProgram, vertexShader);
+    android.opengl.GLES20.glAttachShader(cubeProgram, vertexShader);
 
-    android.opengl.GLES20.glAttachShader(gridProgram, passthroughShader);
+    android.opengl.GLES20.glAttachShader(cubeProgram, passthroughShader);
 
-    android.opengl.GLES20.glLinkProgram(gridProgram);
+    android.opengl.GLES20.glLinkProgram(cubeProgram);
 
-    android.opengl.GLES20.glUseProgram(gridProgram);
+    android.opengl.GLES20.glUseProgram(cubeProgram);
 
     // Locations are only valid after glLinkProgram. A name that is not an active attribute or
     // uniform gives -1.
