@@ -107,11 +107,11 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
         .getPrivateField($this, com.example.android.opengl.Cube.class, "cubeNormals"))
         .position(0);
 
-    // GL_VERTEX_SHADER
-    final int vertexShader = loadGLShader($this, 35633, 2130968577, context);
+    final int vertexShader = loadGLShader($this, android.opengl.GLES20.GL_VERTEX_SHADER,
+        com.example.android.opengl.R.raw.light_vertex, context);
 
-    // GL_FRAGMENT_SHADER
-    final int passthroughShader = loadGLShader($this, 35632, 2130968578, context);
+    final int passthroughShader = loadGLShader($this, android.opengl.GLES20.GL_FRAGMENT_SHADER,
+        com.example.android.opengl.R.raw.passthrough_fragment, context);
 
     final int cubeProgram = android.opengl.GLES20.glCreateProgram();
 
@@ -250,11 +250,10 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
             "cubeModelViewParam"))
         .intValue(), 1, false, modelView, 0);
 
-    // 5126 is GL_FLOAT
     android.opengl.GLES20.glVertexAttribPointer(((java.lang.Number) com.android.tools.fd.runtime
         .AndroidInstantRuntime.getPrivateField($this, com.example.android.opengl.Cube.class,
             "cubePositionParam"))
-        .intValue(), 3, 5126, false, 0,
+        .intValue(), 3, android.opengl.GLES20.GL_FLOAT, false, 0,
         ((java.nio.FloatBuffer) com.android.tools.fd.runtime.AndroidInstantRuntime
             .getPrivateField($this, com.example.android.opengl.Cube.class, "cubeVertices")));
 
@@ -266,8 +265,9 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
     android.opengl.GLES20.glVertexAttribPointer(((java.lang.Number) com.android.tools.fd.runtime
         .AndroidInstantRuntime.getPrivateField($this, com.example.android.opengl.Cube.class,
             "cubeNormalParam"))
-        .intValue(), 3, 5126, false, 0, ((java.nio.FloatBuffer) com.android.tools.fd.runtime
-        .AndroidInstantRuntime.getPrivateField($this, com.example.android.opengl.Cube.class,
+        .intValue(), 3, android.opengl.GLES20.GL_FLOAT, false, 0,
+        ((java.nio.FloatBuffer) com.android.tools.fd.runtime.AndroidInstantRuntime
+            .getPrivateField($this, com.example.android.opengl.Cube.class,
             "cubeNormals")));
 
     // Stride 0 means tightly packed. For colours that is 4 floats, or 16 bytes, per vertex. For
@@ -275,8 +275,9 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
     android.opengl.GLES20.glVertexAttribPointer(((java.lang.Number) com.android.tools.fd.runtime
         .AndroidInstantRuntime.getPrivateField($this, com.example.android.opengl.Cube.class,
             "cubeColorParam"))
-        .intValue(), 4, 5126, false, 0, ((java.nio.FloatBuffer) com.android.tools.fd.runtime
-        .AndroidInstantRuntime.getPrivateField($this, com.example.android.opengl.Cube.class,
+        .intValue(), 4, android.opengl.GLES20.GL_FLOAT, false, 0,
+        ((java.nio.FloatBuffer) com.android.tools.fd.runtime.AndroidInstantRuntime
+            .getPrivateField($this, com.example.android.opengl.Cube.class,
             "cubeColors")));
 
     android.opengl.GLES20.glEnableVertexAttribArray(((java.lang.Number) com.android.tools.fd
@@ -299,8 +300,7 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
             "cubeColorParam"))
         .intValue());
 
-    // 4 is GL_TRIANGLES
-    android.opengl.GLES20.glDrawArrays(4, 0, 36);
+    android.opengl.GLES20.glDrawArrays(android.opengl.GLES20.GL_TRIANGLES, 0, 36);
   }
 
   // Replacement for Cube#loadGLShader.
@@ -319,8 +319,8 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
     // Get the compilation status.
     final int[] compileStatus = new int[1];
 
-    // 35713 is GL_COMPILE_STATUS
-    android.opengl.GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
+    android.opengl.GLES20.glGetShaderiv(shader, android.opengl.GLES20.GL_COMPILE_STATUS,
+        compileStatus, 0);
 
     // If the compilation failed, delete the shader.
     if ((compileStatus[0] == 0)) {

@@ -93,7 +93,8 @@ public class CubeTest {
         model[14] = 5;
         assertArrayEquals(model, (float[]) field(cube, "modelCube"), 0);
 
-        assertEquals(List.of(linesOf(0x7f040001), linesOf(0x7f040002)), ShadowGpu.sources);
+        assertEquals(List.of(linesOf(R.raw.light_vertex), linesOf(R.raw.passthrough_fragment)),
+                ShadowGpu.sources);
         assertTrue(ShadowGpu.sources.get(0).contains("attribute vec4 a_Position;\n"));
     }
 
