@@ -323,7 +323,7 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
         compileStatus, 0);
 
     // If the compilation failed, delete the shader.
-    if ((compileStatus[0] == 0)) {
+    if (compileStatus[0] == 0) {
       // The shader is deleted and zeroed so that the single check below throws for both kinds of
       // failure.
       android.opengl.GLES20.glDeleteShader(shader);
@@ -331,7 +331,7 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
       shader = 0;
     }
 
-    if ((shader == 0)) {
+    if (shader == 0) {
       throw new java.lang.RuntimeException("Error creating shader.");
     }
 
@@ -355,8 +355,8 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
 
       // readLine strips line terminators, and a "\n" is appended after every line. For example,
       // "a\r\nb" becomes "a\nb\n".
-      while (((line = reader.readLine()) != null)) {
-        sb = sb.append(line).append("\n");
+      while ((line = reader.readLine()) != null) {
+        sb.append(line).append("\n");
       }
 
       reader.close();
