@@ -376,7 +376,7 @@ public class Cube$override implements com.android.tools.fd.runtime.IncrementalCh
   // Routes a call on Cube to the replacement selected by the hash of its method key.
   public Object _access$dispatch(java.lang.String methodName, Object... parameters) {
     // Cases are picked by String.hashCode alone, and the trailing comment on each case names the
-    // key that hash was taken from. Element 0 of parameters is the Cube receiver, or a Cube array
+    // method of the hashed key. Element 0 of parameters is the Cube receiver, or a Cube array
     // for init$args. Primitive arguments arrive boxed and are unboxed through Number.
     switch (methodName.hashCode()) {
       case 1176213433: return readRawTextFile((com.example.android.opengl.Cube) parameters[0], ((java.lang.Number) parameters[1]).intValue(), (android.content.Context) parameters[2]); // com.example.android.opengl.Cube#readRawTextFile
